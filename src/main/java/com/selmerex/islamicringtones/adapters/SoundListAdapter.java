@@ -19,17 +19,18 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.selmerex.islamicringtones.ContactSelectActivity;
 import com.selmerex.islamicringtones.MainActivity;
 import com.selmerex.islamicringtones.R;
-import com.selmerex.islamicringtones.config.AdIds;
+import com.selmerex.islamicringtones.app.models.Sound;
+import com.selmerex.islamicringtones.config.AdConfig;
 import com.selmerex.islamicringtones.core.FavoritesStore;
 import com.selmerex.islamicringtones.core.menu.ActionMenu;
 import com.selmerex.islamicringtones.core.model.ListItem;
-import com.selmerex.islamicringtones.core.model.Sound;
+import com.selmerex.islamicringtones.utils.RingtoneHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +57,7 @@ public class SoundListAdapter extends ArrayAdapter<Sound> {
     private ArrayList<Sound> sounds;
 
     PlaybackListener listener;
-    g interstitialAd;
+    InterstitialAd interstitialAd;
     private boolean isFavoritesScreen;
 
     /**
@@ -93,16 +94,16 @@ public class SoundListAdapter extends ArrayAdapter<Sound> {
      * field holds when it fires.
      */
     private void loadAd() {
-        interstitialAd = new g(this.context);
-        interstitialAd.a(AdIds.INTERSTITIAL_UNIT_ID);
+        interstitialAd = new InterstitialAd(this.context);
+        interstitialAd.setAdUnitId(AdConfig.INTERSTITIAL_UNIT_ID);
 
-        c_2 adRequest = new c_2.a().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
-        interstitialAd.a(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                interstitialAd.b();
+            public void onAdLoaded() {
+                interstitialAd.show();
             }
 
         });
@@ -523,8 +524,10 @@ public class SoundListAdapter extends ArrayAdapter<Sound> {
                         //Set as default Contact tone
                     case 2:
                         Intent i = new Intent(context, ContactSelectActivity.class);
-                        // Passes the index into this adapter's list as "position".
-                        i.putExtra("position", selectedPosition);
+                        // Passes the sound's index in the full list from getSounds as "position",
+                        // since this adapter may hold only the favourites.
+                        i.putExtra("position",
+                                new RingtoneHelper().getSounds(context).indexOf(sounds.get(selectedPosition)));
                         context.startActivity(i);
                         break;
 

@@ -1,0 +1,130 @@
+package com.selmerex.islamicringtones;
+
+import static com.selmerex.islamicringtones.TestHost.openTab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.a.a.b;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+
+	@Test
+	public void launcherShowsTheSplashThenTheTabsAfterFiveSeconds() {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+		long created = SystemClock.uptimeMillis();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(created + 4999 - SystemClock.uptimeMillis()));
+		assertNull(shadowOf(splash).peekNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		assertEquals("tabSounds", main.getTabHost().getCurrentTabTag());
+		AboutActivity about = openTab(AboutActivity.class, "tabAbout").get();
+		assertEquals(context.getString(R.string.about_text), texts(about.findViewById(android.R.id.content)).get(1));
+	}
+
+	/** The texts of the TextViews below this view, buttons included, in layout order. */
+	private static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		if (view instanceof TextView && view.isShown()) {
+			texts.add(((TextView) view).getText().toString());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return texts;
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Starts the app's main screen three times and returns the rating dialog of the third start. */
+	private static Dialog thirdStart() {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertNull(ShadowDialog.getLatestDialog());
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		return dialog;
+	}
+
+	@Test
+	public void lowRatingOnTheThirdStartAsksForFeedback() {
+		Dialog dialog = thirdStart();
+		View content = dialog.findViewById(android.R.id.content);
+		List<String> feedback = new ArrayList<String>();
+		Object builder = ReflectionHelpers.getField(dialog, "builder");
+		ReflectionHelpers.setField(builder, "listener", (b.a.a_2) feedback::add);
+
+		find(content, RatingBar.class).setRating(3);
+		assertTrue(dialog.isShowing());
+		assertEquals(List.of("Tell us what to improve", "", "Submit", "Cancel"), texts(content));
+		assertEquals("Your feedback", find(content, EditText.class).getHint().toString());
+		find(content, EditText.class).setText("More recitations");
+		find(content, Button.class).performClick();
+		assertEquals(List.of("More recitations"), feedback);
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void highRatingOnTheThirdStartOpensTheStorePage() {
+		Dialog dialog = thirdStart();
+		find(dialog.findViewById(android.R.id.content), RatingBar.class).setRating(4);
+
+		Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals(Uri.parse("market://details?id=com.selmerex.islamicringtones"), store.getData());
+		assertFalse(dialog.isShowing());
+	}
+}
