@@ -36,9 +36,7 @@ public class StartApp {
 	public void start() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		Activity splash = Robolectric.buildActivity(
-				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-				.setup().get();
+		Activity splash = start(launch);
 		System.out.println("== " + splash.getLocalClassName() + " shows:");
 		print(splash.getWindow().getDecorView());
 
@@ -50,18 +48,25 @@ public class StartApp {
 		ShadowTabHost tabHost = shadowOf(main.getTabHost());
 		List<TabHost.TabSpec> specs = ReflectionHelpers.getField(tabHost, "tabSpecs");
 		for (TabHost.TabSpec spec : specs) {
-			ImageView icon = (ImageView) ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getIndicatorAsView();
+			ShadowTabHost.ShadowTabSpec tab = Shadow.extract(spec);
+			ImageView icon = (ImageView) tab.getIndicatorAsView();
 			System.out.println("  " + spec.getTag() + " (icon "
 					+ context.getResources().getResourceEntryName(shadowOf(icon.getDrawable()).getCreatedFromResId())
-					+ ") opens " + ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent().getComponent().getShortClassName());
+					+ ") opens " + tab.getContentAsIntent().getComponent().getShortClassName());
 		}
 
-		Intent tab = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(tabHost.getCurrentTabSpec())).getContentAsIntent();
-		Activity current = Robolectric.buildActivity(
-				Class.forName(tab.getComponent().getClassName()).asSubclass(Activity.class), tab).setup().get();
+		ShadowTabHost.ShadowTabSpec currentTab = Shadow.extract(tabHost.getCurrentTabSpec());
+		Activity current = start(currentTab.getContentAsIntent());
 		shadowOf(Looper.getMainLooper()).idle();
 		System.out.println("== the current tab, " + main.getTabHost().getCurrentTabTag() + ", shows:");
 		print(current.getWindow().getDecorView());
+	}
+
+	/** Starts the activity that the intent names. */
+	private static Activity start(Intent intent) throws ClassNotFoundException {
+		return Robolectric.buildActivity(
+				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+				.setup().get();
 	}
 
 	/** Prints the text of each laid-out TextView, in layout order. */
