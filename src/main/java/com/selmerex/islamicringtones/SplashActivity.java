@@ -22,6 +22,7 @@ public class SplashActivity extends Activity {
 	String locationPermission = "android.permission.ACCESS_FINE_LOCATION";
 	private static int splashDelayMillis = 5000;
 	private InterstitialAd interstitial;
+	private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +41,7 @@ public class SplashActivity extends Activity {
 
 		interstitial.loadAd(adRequest);
 
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				Intent loginIntent = new Intent(SplashActivity.this,
@@ -58,6 +59,13 @@ public class SplashActivity extends Activity {
 			}
 		}, splashDelayMillis);
 
+	}
+
+	// Leaving the splash early, as with Back, cancels the pending start of MainActivity.
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
  
 	@Override

@@ -5,6 +5,7 @@ import static com.selmerex.islamicringtones.TestHost.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,16 @@ public class ActionMenuTest {
 			}
 			assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
 		}
+	}
+
+	@Test
+	public void aCopyThatFailsIsNotSetAndSaysSo() throws Exception {
+		// A file where the "Sounds" folder goes makes opening the copy fail.
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "Sounds").createNewFile());
+		choose(4, 0);
+		assertEquals(0, media.db.query("t", null, null, null, null, null, null).getCount());
+		assertNull(RingtoneManager.getActualDefaultRingtoneUri(sounds, RingtoneManager.TYPE_RINGTONE));
+		assertEquals("Could not copy the sound", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -66,8 +67,10 @@ public class SoundsTest {
 		assertEquals(soundAt(sounds, 0).getResId(), shadowOf(MainActivity.player).getSourceResId());
 		assertEquals(R.drawable.icon_pause, iconOf(button(sounds, 0, R.id.btnPlayPause)));
 
+		MediaPlayer first = MainActivity.player;
 		button(sounds, 1, R.id.btnPlayPause).performClick();
 		assertEquals(soundAt(sounds, 1).getResId(), shadowOf(MainActivity.player).getSourceResId());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		assertEquals(R.drawable.icon_play, iconOf(button(sounds, 0, R.id.btnPlayPause)));
 		assertFalse(soundAt(sounds, 0).isPlaying());
 		assertEquals(R.drawable.icon_pause, iconOf(button(sounds, 1, R.id.btnPlayPause)));

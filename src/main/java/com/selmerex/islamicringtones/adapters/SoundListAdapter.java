@@ -129,14 +129,15 @@ public class SoundListAdapter extends ArrayAdapter<Sound> {
     };
 
     /**
-     * Replaces the shared player with a new one for resId, attaches completionListener and starts
-     * it, then notifies the listener. setListener must have been called first, because listener is
-     * not checked for null.
+     * Releases the shared player and replaces it with a new one for resId, attaches
+     * completionListener and starts it, then notifies the listener. setListener must have been
+     * called first, because listener is not checked for null.
      */
     private void playPreview(Context c, int resId) {
 
         if (MainActivity.player.isPlaying())
             MainActivity.player.stop();
+        MainActivity.player.release();
         MainActivity.player = MediaPlayer.create(c, resId);
         MainActivity.player.setOnCompletionListener(completionListener);
         MainActivity.player.start();
@@ -148,9 +149,9 @@ public class SoundListAdapter extends ArrayAdapter<Sound> {
     /**
      * Copies the sound's raw resource to a file, then makes it the default ringtone. If the media
      * store already has a row for that path flagged as a ringtone, that row is reused. Otherwise a
-     * new row is inserted.
+     * new row is inserted. Returns false, with nothing set, when the copy fails.
      */
-    private void setAsRingtone(Sound S) {
+    private boolean setAsRingtone(Sound S) {
 
         ContentValues values = new ContentValues();
 
@@ -179,29 +180,24 @@ public class SoundListAdapter extends ArrayAdapter<Sound> {
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
-            try {
-                InputStream inputStream;
-                OutputStream outputStream;
-
-                inputStream = this.context.getResources().openRawResource(S.getResId());
-                outputStream = new FileOutputStream(outFile);
+            try (InputStream inputStream = this.context.getResources().openRawResource(S.getResId());
+                 OutputStream outputStream = new FileOutputStream(outFile)) {
 
                 int cnt = 0;
                 byte[] buffer = new byte[1024];
-                // Copies in 1024-byte chunks until read returns -1 at end of stream. Any failure
-                // while copying is swallowed, and the steps below still run.
+                // Copies in 1024-byte chunks until read returns -1 at end of stream. A failed copy
+                // is removed, so the next try copies again, and nothing is registered.
                 while ((cnt = inputStream.read(buffer)) > 0) {
                     outputStream.write(buffer, 0, cnt);
                 }
                 outputStream.flush();
-                outputStream.close();
-                inputStream.close();
             } catch (Exception exc) {
-
+                outFile.delete();
+                return false;
             }
         }
 
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile)));
 
         String sFile = outFile.getAbsolutePath();
         String[] projection = new String[] {
@@ -257,12 +253,13 @@ public class SoundListAdapter extends ArrayAdapter<Sound> {
             Uri uri = this.context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, uri);
         }
+        return true;
     }
     /**
      * Same steps as setAsRingtone, but it uses the "alarms" directory, the IS_ALARM column and
      * TYPE_ALARM.
      */
-    private void setAsAlarm(Sound S) {
+    private boolean setAsAlarm(Sound S) {
         ContentValues values = new ContentValues();
 
         File root;
@@ -283,12 +280,8 @@ public class SoundListAdapter extends ArrayAdapter<Sound> {
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
-            try {
-                InputStream inputStream;
-                OutputStream outputStream;
-
-                inputStream = this.context.getResources().openRawResource(S.getResId());
-                outputStream = new FileOutputStream(outFile);
+            try (InputStream inputStream = this.context.getResources().openRawResource(S.getResId());
+                 OutputStream outputStream = new FileOutputStream(outFile)) {
 
                 int cnt = 0;
                 byte[] buffer = new byte[1024];
@@ -296,14 +289,13 @@ public class SoundListAdapter extends ArrayAdapter<Sound> {
                     outputStream.write(buffer, 0, cnt);
                 }
                 outputStream.flush();
-                outputStream.close();
-                inputStream.close();
             } catch (Exception exc) {
-
+                outFile.delete();
+                return false;
             }
         }
 
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile)));
 
         String sFile = outFile.getAbsolutePath();
         String[] projection = new String[] {
@@ -351,12 +343,13 @@ public class SoundListAdapter extends ArrayAdapter<Sound> {
             Uri uri = this.context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, uri);
         }
+        return true;
     }
     /**
      * Same steps as setAsRingtone, but it uses the "notifications" directory, the IS_NOTIFICATION
      * column and TYPE_NOTIFICATION.
      */
-    private void setAsNotification(Sound S) {
+    private boolean setAsNotification(Sound S) {
 
         ContentValues values = new ContentValues();
 
@@ -379,12 +372,8 @@ public class SoundListAdapter extends ArrayAdapter<Sound> {
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
-            try {
-                InputStream inputStream;
-                OutputStream outputStream;
-
-                inputStream = this.context.getResources().openRawResource(S.getResId());
-                outputStream = new FileOutputStream(outFile);
+            try (InputStream inputStream = this.context.getResources().openRawResource(S.getResId());
+                 OutputStream outputStream = new FileOutputStream(outFile)) {
 
                 int cnt = 0;
                 byte[] buffer = new byte[1024];
@@ -392,14 +381,13 @@ public class SoundListAdapter extends ArrayAdapter<Sound> {
                     outputStream.write(buffer, 0, cnt);
                 }
                 outputStream.flush();
-                outputStream.close();
-                inputStream.close();
             } catch (Exception exc) {
-
+                outFile.delete();
+                return false;
             }
         }
 
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile)));
 
         String sFile = outFile.getAbsolutePath();
         String[] projection = new String[] {
@@ -447,6 +435,7 @@ public class SoundListAdapter extends ArrayAdapter<Sound> {
             Uri uri = this.context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION, uri);
         }
+        return true;
     }
     /**
      * Picks its directory the same way setAsRingtone does, so it removes the copy under "Sounds"
@@ -516,8 +505,7 @@ public class SoundListAdapter extends ArrayAdapter<Sound> {
                         // Acts on selectedPosition, which is the row last tapped or last played,
                         // not on this view's position.
                         s = sounds.get(selectedPosition);
-                        setAsRingtone(s);
-                        msgId = R.string.ringtone_success;
+                        msgId = setAsRingtone(s) ? R.string.ringtone_success : R.string.copy_failed;
                         Toast.makeText(context, msgId, Toast.LENGTH_LONG).show();
                         break;
 
@@ -534,16 +522,14 @@ public class SoundListAdapter extends ArrayAdapter<Sound> {
                         //Set As Notification:
                     case 3:
                         s = sounds.get(selectedPosition);
-                        setAsNotification(s);
-                        msgId = R.string.notification_success;
+                        msgId = setAsNotification(s) ? R.string.notification_success : R.string.copy_failed;
                         Toast.makeText(context, msgId, Toast.LENGTH_LONG).show();
                         break;
 
                         //Set As Alarm:
                     case 4:
                         s = sounds.get(selectedPosition);
-                        setAsAlarm(s);
-                        msgId = R.string.alarm_succes;
+                        msgId = setAsAlarm(s) ? R.string.alarm_succes : R.string.copy_failed;
                         Toast.makeText(context, msgId, Toast.LENGTH_LONG).show();
                         break;
 
