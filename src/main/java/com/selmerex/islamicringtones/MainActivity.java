@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabHost;
 
-import com.a.a.b;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
 /**
  * Hosts the Sounds, Favorites and About tabs.
@@ -53,21 +53,21 @@ public class MainActivity extends TabActivity {
 		addTabs();
 
 		/** Rating APP **/
-		b ratingDialog = new b.a(this).a(4.0F).a(3)
-				.a(getString(R.string.rate_dialog_title))
-				.b(getString(R.string.positive_button))
-				.c(getString(R.string.negative_button))
-				.d(getString(R.string.form_title))
-				.e(getString(R.string.form_hint))
-				.f(getString(R.string.form_submit))
-				.g(getString(R.string.form_cancel))
-				.b(R.color.colorDarkGrey).c(R.color.colorGreen)
-				.d(R.color.colorGrey).e(R.color.colorYellow)
-				.a(new b.a.a_2() {
+		RatingDialog ratingDialog = new RatingDialog.Builder(this).threshold(4.0F).session(3)
+				.title(getString(R.string.rate_dialog_title))
+				.positiveButtonText(getString(R.string.positive_button))
+				.negativeButtonText(getString(R.string.negative_button))
+				.formTitle(getString(R.string.form_title))
+				.formHint(getString(R.string.form_hint))
+				.formSubmitText(getString(R.string.form_submit))
+				.formCancelText(getString(R.string.form_cancel))
+				.titleTextColor(R.color.colorDarkGrey).positiveButtonTextColor(R.color.colorGreen)
+				.negativeButtonTextColor(R.color.colorGrey).ratingBarColor(R.color.colorYellow)
+				.onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
 
 					@Override
-					public void a(String s) {}
-				}).a();
+					public void onFormSubmitted(String s) {}
+				}).build();
 		ratingDialog.show();
 	}
 

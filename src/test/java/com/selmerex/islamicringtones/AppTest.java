@@ -21,7 +21,8 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.a.a.b;
+import com.codemybrainsout.ratingdialog.R.id;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,22 +73,6 @@ public class AppTest {
 		return texts;
 	}
 
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (!view.isShown()) {
-			return null;
-		}
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			T found = find(((ViewGroup) view).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/** Starts the app's main screen three times and returns the rating dialog of the third start. */
 	private static Dialog thirdStart() {
 		Robolectric.buildActivity(MainActivity.class).setup();
@@ -102,17 +87,19 @@ public class AppTest {
 	@Test
 	public void lowRatingOnTheThirdStartAsksForFeedback() {
 		Dialog dialog = thirdStart();
-		View content = dialog.findViewById(android.R.id.content);
 		List<String> feedback = new ArrayList<String>();
 		Object builder = ReflectionHelpers.getField(dialog, "builder");
-		ReflectionHelpers.setField(builder, "listener", (b.a.a_2) feedback::add);
+		ReflectionHelpers.setField(builder, "ratingDialogFormListener",
+				(RatingDialog.Builder.RatingDialogFormListener) feedback::add);
 
-		find(content, RatingBar.class).setRating(3);
+		((RatingBar) dialog.findViewById(id.dialog_rating_rating_bar)).setRating(3);
 		assertTrue(dialog.isShowing());
-		assertEquals(List.of("Tell us what to improve", "", "Submit", "Cancel"), texts(content));
-		assertEquals("Your feedback", find(content, EditText.class).getHint().toString());
-		find(content, EditText.class).setText("More recitations");
-		find(content, Button.class).performClick();
+		assertEquals(List.of("Tell us what to improve", "", "Cancel", "Submit"),
+				texts(dialog.findViewById(android.R.id.content)));
+		EditText form = dialog.findViewById(id.dialog_rating_feedback);
+		assertEquals("Your feedback", form.getHint().toString());
+		form.setText("More recitations");
+		dialog.findViewById(id.dialog_rating_button_feedback_submit).performClick();
 		assertEquals(List.of("More recitations"), feedback);
 		assertFalse(dialog.isShowing());
 	}
@@ -120,7 +107,7 @@ public class AppTest {
 	@Test
 	public void highRatingOnTheThirdStartOpensTheStorePage() {
 		Dialog dialog = thirdStart();
-		find(dialog.findViewById(android.R.id.content), RatingBar.class).setRating(4);
+		((RatingBar) dialog.findViewById(id.dialog_rating_rating_bar)).setRating(4);
 
 		Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
