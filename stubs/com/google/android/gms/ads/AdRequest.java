@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Mobile Ads, which no registry here serves: only the members the app calls.
+ * Stand-in for Google Mobile Ads, an ad service not run here: only the members the app calls.
  * A request carries nothing, since there is no ad network to send it to.
  */
 package com.google.android.gms.ads;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Mobile Ads' banner, which no registry here serves: an empty view that a
+ * Stand-in for Google Mobile Ads' banner, an ad service not run here: an empty view that a
  * layout can hold. There is no network, so it loads and shows no ad.
  */
 package com.google.android.gms.ads;

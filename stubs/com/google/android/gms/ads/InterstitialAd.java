@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Mobile Ads, which no registry here serves: only the members the app calls.
+ * Stand-in for Google Mobile Ads, an ad service not run here: only the members the app calls.
  * There is no network: a load completes at once, and show() shows nothing.
  */
 package com.google.android.gms.ads;
