@@ -44,9 +44,9 @@ public class SplashActivity extends Activity {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				Intent loginIntent = new Intent(SplashActivity.this,
+				Intent mainIntent = new Intent(SplashActivity.this,
 						MainActivity.class);
-				startActivity(loginIntent);
+				startActivity(mainIntent);
 				if(interstitial != null){
 					// Only an ad that finished loading within the splash delay is shown. Otherwise
 					// the app continues without one.

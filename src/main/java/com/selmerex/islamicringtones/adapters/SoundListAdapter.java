@@ -212,33 +212,33 @@ public class SoundListAdapter extends ArrayAdapter<Sound> {
 
         Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, sortOrder);
 
-        boolean say = false;
+        boolean found = false;
         Uri newUri = null;
 
         if (cursor != null) {
             int idCol = cursor.getColumnIndex(MediaStore.Audio.AudioColumns._ID);
             int dataCol = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA);
-            int ringCol = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.IS_RINGTONE);
+            int flagCol = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.IS_RINGTONE);
 
             // If several rows match and are flagged, the last one read wins.
             while (cursor.moveToNext()) {
                 String s = cursor.getString(dataCol);
-                String id = cursor.getString(ringCol);
+                String flag = cursor.getString(flagCol);
 
                 // The flag column is read as a string, so a set flag reads as "1". A null or "0"
-                // value leaves say false.
-                if (id != null && id.equals("1")) {
+                // value leaves found false.
+                if (flag != null && flag.equals("1")) {
                     Uri base = MediaStore.Audio.Media.getContentUriForPath(s);
                     newUri = Uri.withAppendedPath(base, cursor.getString(idCol));
-                    say = true;
+                    found = true;
                 }
             }
             cursor.close();
         }
 
-        // say is true only when a flagged row for this path was found. Otherwise a fresh row is
+        // found is true only when a flagged row for this path was read. Otherwise a fresh row is
         // inserted and its Uri becomes the default.
-        if (say) {
+        if (found) {
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
         }
         else {
@@ -309,28 +309,28 @@ public class SoundListAdapter extends ArrayAdapter<Sound> {
 
         Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, sortOrder);
 
-        boolean say = false;
+        boolean found = false;
         Uri newUri = null;
 
         if (cursor != null) {
             int idCol = cursor.getColumnIndex(MediaStore.Audio.AudioColumns._ID);
             int dataCol = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA);
-            int ringCol = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.IS_ALARM);
+            int flagCol = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.IS_ALARM);
 
             while (cursor.moveToNext()) {
                 String s = cursor.getString(dataCol);
-                String id = cursor.getString(ringCol);
+                String flag = cursor.getString(flagCol);
 
-                if (id != null && id.equals("1")) {
+                if (flag != null && flag.equals("1")) {
                     Uri base = MediaStore.Audio.Media.getContentUriForPath(s);
                     newUri = Uri.withAppendedPath(base, cursor.getString(idCol));
-                    say = true;
+                    found = true;
                 }
             }
             cursor.close();
         }
 
-        if (say) {
+        if (found) {
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, newUri);
         }
         else {
@@ -401,28 +401,28 @@ public class SoundListAdapter extends ArrayAdapter<Sound> {
 
         Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, sortOrder);
 
-        boolean say = false;
+        boolean found = false;
         Uri newUri = null;
 
         if (cursor != null) {
             int idCol = cursor.getColumnIndex(MediaStore.Audio.AudioColumns._ID);
             int dataCol = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA);
-            int ringCol = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.IS_NOTIFICATION);
+            int flagCol = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.IS_NOTIFICATION);
 
             while (cursor.moveToNext()) {
                 String s = cursor.getString(dataCol);
-                String id = cursor.getString(ringCol);
+                String flag = cursor.getString(flagCol);
 
-                if (id != null && id.equals("1")) {
+                if (flag != null && flag.equals("1")) {
                     Uri base = MediaStore.Audio.Media.getContentUriForPath(s);
                     newUri = Uri.withAppendedPath(base, cursor.getString(idCol));
-                    say = true;
+                    found = true;
                 }
             }
             cursor.close();
         }
 
-        if (say) {
+        if (found) {
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION, newUri);
         }
         else {
@@ -477,14 +477,14 @@ public class SoundListAdapter extends ArrayAdapter<Sound> {
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
 
-        ListItem copyTo = new ListItem(1, this.context.getString(R.string.default_ringtone), this.context.getResources().getDrawable(R.drawable.ic_incoming));
+        ListItem defaultRingtone = new ListItem(1, this.context.getString(R.string.default_ringtone), this.context.getResources().getDrawable(R.drawable.ic_incoming));
         ListItem setAsContact = new ListItem(2, this.context.getString(R.string.default_contact), this.context.getResources().getDrawable(R.drawable.ic_phonebook));
         ListItem notification = new ListItem(3, this.context.getString(R.string.default_notification), this.context.getResources().getDrawable(R.drawable.ic_notiffication));
         ListItem alarm = new ListItem(4, this.context.getString(R.string.default_alarm), this.context.getResources().getDrawable(R.drawable.ic_alarm));
         ListItem deleteRingtone = new ListItem(5, this.context.getString(R.string.delete_ringtone), this.context.getResources().getDrawable(R.drawable.ic_delete));
 
         final ActionMenu actionMenu = new ActionMenu(this.context);
-        actionMenu.addItem(copyTo);
+        actionMenu.addItem(defaultRingtone);
         actionMenu.addItem(setAsContact);
         actionMenu.addItem(notification);
         actionMenu.addItem(alarm);
