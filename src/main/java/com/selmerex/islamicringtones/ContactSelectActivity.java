@@ -71,8 +71,6 @@ public class ContactSelectActivity extends Activity {
 							ContactSelectActivity.this,
 							android.R.layout.simple_list_item_1, contacts));
 				} else {
-					filterContacts(s);
-					filteredContacts = new ArrayList<Contact>();
 					filteredContacts = filterContacts(s);
 					shownContacts = filteredContacts;
 					contactList.setAdapter(new ContactListAdapter(
@@ -116,8 +114,8 @@ public class ContactSelectActivity extends Activity {
 		setContentView(R.layout.list_contacts);
 
 		// Views
-		contactList = (ListView) findViewById(R.id.list);
-		searchInput = (EditText) findViewById(R.id.txt_search);
+		contactList = findViewById(R.id.list);
+		searchInput = findViewById(R.id.txt_search);
 
 		// Get arg
 		Intent intent = getIntent();

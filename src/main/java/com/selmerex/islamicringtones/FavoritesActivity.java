@@ -78,8 +78,8 @@ public class FavoritesActivity extends Activity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.list_sounds);
-		listView = (ListView) findViewById(R.id.list);
-		adView = (AdView) findViewById(R.id.adView);
+		listView = findViewById(R.id.list);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		// Start loading the ad in the background.
 		adView.loadAd(adRequest);

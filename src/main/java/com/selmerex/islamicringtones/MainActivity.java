@@ -34,8 +34,7 @@ public class MainActivity extends TabActivity {
 		// Inflated without attaching, because setIndicator hands the view to the tab widget.
 		final View tabIndicator = LayoutInflater.from(this).inflate(
 				R.layout.tab_indicator, getTabWidget(), false);
-		final ImageView icon = (ImageView) tabIndicator
-				.findViewById(R.id.icon);
+		final ImageView icon = tabIndicator.findViewById(R.id.icon);
 		icon.setImageResource(indicator);
 		tabSpec.setIndicator(tabIndicator);
 		tabSpec.setContent(intent);

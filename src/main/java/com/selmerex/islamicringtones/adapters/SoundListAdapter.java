@@ -562,9 +562,9 @@ public class SoundListAdapter extends ArrayAdapter<Sound> {
 
             final ViewHolder holder = new ViewHolder();
 
-            holder.title = (TextView) view.findViewById(R.id.txtSongName);
-            holder.favoriteButton = (ImageView) view.findViewById(R.id.btnFavorite);
-            holder.playPauseButton = (ImageView) view.findViewById(R.id.btnPlayPause);
+            holder.title = view.findViewById(R.id.txtSongName);
+            holder.favoriteButton = view.findViewById(R.id.btnFavorite);
+            holder.playPauseButton = view.findViewById(R.id.btnPlayPause);
 
             view.setTag(holder);
         }
