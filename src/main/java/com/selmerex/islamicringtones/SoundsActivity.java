@@ -58,7 +58,7 @@ public class SoundsActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 2, 0, "Quit").setIcon(R.drawable.ic_delete);
+		menu.add(Menu.NONE, 2, Menu.NONE, "Quit").setIcon(R.drawable.ic_delete);
 		return true;
 	}
 
